@@ -35,8 +35,9 @@ class OCShareDaoTest {
     private fun share(remoteId: Long, path: String = "/a.txt", owner: String = "ann@host", type: Int = 0, name: String = "n") =
         OCShare(1, 2, type, "bob", path, 1, 100, 0, "tok", "Bob", null, false, 3, remoteId, owner, name, "https://host/s/$remoteId")
 
-    /** What the LiveData holds once the main thread has run all that was posted to it. */
+    /** What the observed LiveData holds once the main thread has run all that was posted to it. */
     private fun <T> LiveData<T>.current(): T? {
+        observeForever {}
         shadowOf(Looper.getMainLooper()).idle()
         return value
     }
@@ -47,7 +48,7 @@ class OCShareDaoTest {
     fun insertReturnsRowIds() {
         assertEquals(1L, dao.insert(share(10)))
         assertEquals(listOf(2L, 3L), dao.insert(listOf(share(11), share(12))))
-        val stored = dao.getShareAsLiveData(11).apply { observeForever {} }.current()!!
+        val stored = dao.getShareAsLiveData(11).current()!!
         assertEquals(share(11), stored)
         assertEquals(2, stored.id)
     }
@@ -56,7 +57,7 @@ class OCShareDaoTest {
     fun updateReplacesTheShareWithThatRemoteId() {
         dao.insert(share(10, name = "old"))
         val rowId = dao.update(share(10, name = "new"))
-        val shares = dao.getSharesAsLiveData("/a.txt", "ann@host", listOf(0)).apply { observeForever {} }.current()!!
+        val shares = dao.getSharesAsLiveData("/a.txt", "ann@host", listOf(0)).current()!!
         assertEquals(listOf("new"), shares.map { it.name })
         assertEquals(rowId, shares.single().id.toLong())
     }
@@ -66,9 +67,9 @@ class OCShareDaoTest {
         dao.insert(listOf(share(1), share(2), share(3, owner = "eve@host"), share(4, path = "/b.txt")))
         dao.replaceShares(listOf(share(5)))
         val types = listOf(0)
-        assertEquals(listOf(5L), dao.getSharesAsLiveData("/a.txt", "ann@host", types).apply { observeForever {} }.remoteIds())
-        assertEquals(listOf(3L), dao.getSharesAsLiveData("/a.txt", "eve@host", types).apply { observeForever {} }.remoteIds())
-        assertEquals(listOf(4L), dao.getSharesAsLiveData("/b.txt", "ann@host", types).apply { observeForever {} }.remoteIds())
+        assertEquals(listOf(5L), dao.getSharesAsLiveData("/a.txt", "ann@host", types).remoteIds())
+        assertEquals(listOf(3L), dao.getSharesAsLiveData("/a.txt", "eve@host", types).remoteIds())
+        assertEquals(listOf(4L), dao.getSharesAsLiveData("/b.txt", "ann@host", types).remoteIds())
     }
 
     @Test
@@ -78,14 +79,14 @@ class OCShareDaoTest {
         assertEquals(0, dao.deleteShare(1))
         dao.deleteSharesForFile("/a.txt", "ann@host")
         val types = listOf(0)
-        assertEquals(emptyList<Long>(), dao.getSharesAsLiveData("/a.txt", "ann@host", types).apply { observeForever {} }.remoteIds())
-        assertEquals(listOf(3L), dao.getSharesAsLiveData("/a.txt", "eve@host", types).apply { observeForever {} }.remoteIds())
-        assertEquals(listOf(4L), dao.getSharesAsLiveData("/b.txt", "ann@host", types).apply { observeForever {} }.remoteIds())
+        assertEquals(emptyList<Long>(), dao.getSharesAsLiveData("/a.txt", "ann@host", types).remoteIds())
+        assertEquals(listOf(3L), dao.getSharesAsLiveData("/a.txt", "eve@host", types).remoteIds())
+        assertEquals(listOf(4L), dao.getSharesAsLiveData("/b.txt", "ann@host", types).remoteIds())
     }
 
     @Test
     fun shareLiveDataFollowsChanges() {
-        val live = dao.getShareAsLiveData(10).apply { observeForever {} }
+        val live = dao.getShareAsLiveData(10)
         assertNull(live.current())
         dao.insert(share(10, name = "first"))
         assertEquals("first", live.current()!!.name)
@@ -98,7 +99,7 @@ class OCShareDaoTest {
     @Test
     fun sharesLiveDataFiltersByFileAccountAndType() {
         dao.insert(listOf(share(1, type = 0), share(2, type = 3), share(3, type = 6), share(4, type = 3, owner = "eve@host")))
-        assertEquals(listOf(1L, 2L), dao.getSharesAsLiveData("/a.txt", "ann@host", listOf(0, 3)).apply { observeForever {} }.remoteIds())
-        assertEquals(emptyList<Long>(), dao.getSharesAsLiveData("/a.txt", "ann@host", emptyList()).apply { observeForever {} }.remoteIds())
+        assertEquals(listOf(1L, 2L), dao.getSharesAsLiveData("/a.txt", "ann@host", listOf(0, 3)).remoteIds())
+        assertEquals(emptyList<Long>(), dao.getSharesAsLiveData("/a.txt", "ann@host", emptyList()).remoteIds())
     }
 }
